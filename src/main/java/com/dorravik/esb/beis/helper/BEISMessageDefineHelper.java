@@ -10,7 +10,7 @@ public class BEISMessageDefineHelper
   public static final String VersionID = "VersionID";
   public static final String MesgID = "MesgID";
   public static final String MesgRefID = "MesgRefID";
-  public static final String Reserve = "BeginFlag";
+  public static final String Reserve = "Reserve";
   public static final String EndFlag = "EndFlag";
 
   public static final String BEISFIELDTYPE_N = "n";

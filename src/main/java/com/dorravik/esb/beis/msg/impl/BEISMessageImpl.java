@@ -57,9 +57,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
   				   "42","20","false","通信级标识号","");
         headFieldArr[7] = new BEISField("MesgRefID","x",
 				   "62","20","false","通信级参考号","");
-        // This entry reuses the name "BeginFlag", so headMap keeps only this definition for that
-        // key and getHeadField("BeginFlag") returns the 45-byte field, not the first one.
-        headFieldArr[8] = new BEISField("BeginFlag","x",
+        headFieldArr[8] = new BEISField("Reserve","x",
 				   "82","45","false","保留域","");
 		headFieldArr[9] = new BEISField("EndFlag","x",
 				   "127","1","true","结束标识","}");
@@ -219,7 +217,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 	 * 获取保留域
 	 */
 	public String getReserve(){
-		String tmpReserve = headValueMap.get("BeginFlag");
+		String tmpReserve = headValueMap.get("Reserve");
 		if(tmpReserve == null){
 			return "";
 		}
@@ -335,9 +333,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 	 * @param reserve
 	 */
 	public void setReserve(String reserve){
-		// Writes the "BeginFlag" key, the same key setBeginFlag uses, so the two setters overwrite
-		// each other in headValueMap.
-		headValueMap.put("BeginFlag", reserve);
+		headValueMap.put("Reserve", reserve);
 	}
 	/**
 	 * 设置结束标识
@@ -539,7 +535,6 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 		} catch (UnsupportedEncodingException e) {
 			throw new BEISException("60","B603","beis message print exchange encoding catch[UnsupportedEncodingException] exception!",e);
 		}
-		// Reserve prints the "BeginFlag" entry, the same value shown on the first line.
 		return new StringBuffer("").append("报文起始标识:["+getBeginFlag()+"]\n")
 		  .append("报文发起系统标识:["+getOrigSender()+"]\n")
 		  .append("报文长度:["+getMesgLength()+"]\n")
