@@ -392,9 +392,10 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 			throw new BEISException("60","B406","beis message dataobject is null!",null);
 		}
 		beisDataObject.setEncoding(encoding);
-		// The body bytes are regenerated here, but a cached message is not cleared, so
-		// getBytesMessage can still return the earlier packet.
-		xmlmessage = BEISXMLHelper.INSTANCE.save(beisDataObject);
+		// The body and the packet are built anew when first asked for, so what is filled in
+		// after this call is what is sent.
+		xmlmessage = null;
+		message = null;
 	}
 	/**
 	 * 检查BEIS对象数据是否存在
