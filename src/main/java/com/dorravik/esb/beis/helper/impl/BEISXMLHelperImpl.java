@@ -2,6 +2,7 @@ package com.dorravik.esb.beis.helper.impl;
 
 import com.dorravik.esb.beis.exception.BEISException;
 import com.dorravik.esb.beis.helper.BEISCommonDataHelper;
+import com.dorravik.esb.beis.helper.BEISMessageDefineHelper;
 import com.dorravik.esb.beis.helper.BEISXMLHelper;
 import com.dorravik.esb.beis.msg.field.BEISAtomData;
 import com.dorravik.esb.beis.msg.field.BEISField;
@@ -48,8 +49,7 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 	   */
 	  public BEISDataObject load(byte[] xmlmsg,String dataObjectType,String encoding){
 		  // "0" selects the default tree loader, and "1" selects the SDO path, which is not
-		  // implemented. Any other string, including the empty one used by the single-argument
-		  // loads, throws BD05. A null type throws NullPointerException.
+		  // implemented. Any other string throws BD05. A null type throws NullPointerException.
 		  if (dataObjectType.equals("0")){
 			  return defaultDataObjectLoad(xmlmsg,encoding);//采用DefaultDataObject进行加载
 		  }else if (dataObjectType.equals("1")){
@@ -177,12 +177,10 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 		  }
 	  }
 	  /**
-	   * 采用空的DataObjectType加载XML报文byte[]
+	   * 采用默认的DataObjectType加载XML报文byte[]
 	   */
 	  public BEISDataObject load(byte[]  xmlmsg){
-		  // The empty type matches neither "0" nor "1", so this overload always ends in a BD05
-		  // exception.
-		  return load(xmlmsg, "");
+		  return load(xmlmsg, BEISMessageDefineHelper.DATAOBJECT_TYPE_DEFAULT);
 		 
 	  }
 	  /**
@@ -201,10 +199,10 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
                           					"beis load xmlmsg to byte array catch:[UnsupportedEncodingException] exception!",e);	      	  
       	   	}	 
 	  }	
-	  /*采用空的DataObjectType加载XMLString*/
+	  /*采用默认的DataObjectType加载XMLString*/
 	  public BEISDataObject load(String xmlmsg){
 			
-		  return load(xmlmsg, "");
+		  return load(xmlmsg, BEISMessageDefineHelper.DATAOBJECT_TYPE_DEFAULT);
 	  }	  
 	  
 	  /**
