@@ -71,7 +71,7 @@ public class BEISHelperProvider {
 	  }  
 	  
 	  /*默认的实体参数值 */
-	  private BEISHelperContext defaultContext;
+	  private BEISHelperContext defaultContext = new DefaultHelperContext();
 	  private BEISDataFactory dataFactory;
 	  private BEISMessageFactory messageFactory;
 	  private BEISXMLHelper beisXMLHelper;
@@ -342,7 +342,6 @@ public class BEISHelperProvider {
 	    return INSTANCE.helperContext();
 	  }	  
 	  BEISHelperContext helperContext() {
-	    // Nothing in this class assigns defaultContext, so this returns null.
 	    return defaultContext;
 	  }
 	  /**
