@@ -216,11 +216,10 @@ public class BEISXMLConverter {
      */
     public void store(BEISCommonData root, OutputStream out, String encoding) {
 
-        byte[] buff = BEISCommonDataHelper.toXMLString(root, encoding).getBytes();
-
         try {
-            // The stream is neither flushed nor closed here. The caller owns it.
-            out.write(buff);
+            // The bytes are in the encoding the XML declaration names. The stream is neither
+            // flushed nor closed here. The caller owns it.
+            out.write(BEISCommonDataHelper.toXMLString(root, encoding).getBytes(encoding));
 
         } catch (IOException e) {
 
