@@ -59,4 +59,27 @@ public class BEISMessageTest {
 		assertEquals("1.00", ((BEISStruct) entries.get(0)).getBEISAtomData("TRAN_AMT").getFieldValue());
 		assertEquals("2.00", ((BEISStruct) entries.get(1)).getBEISAtomData("TRAN_AMT").getFieldValue());
 	}
+
+	@Test
+	public void reserveIsItsOwnField() {
+		BEISMessage message = BEISMessageFactory.INSTANCE.createBEISMessage(request());
+		message.setReserve("R1");
+		BEISMessage read = BEISMessageFactory.INSTANCE.createBEISMessage(message.getBytesMessage());
+		assertEquals("{BOBXML:", read.getBeginFlag());
+		assertEquals("R1", read.getReserve());
+		byte[] blank = BEISMessageFactory.INSTANCE.createBEISMessage(request()).getBytesMessage();
+		assertEquals("", BEISMessageFactory.INSTANCE.createBEISMessage(blank).getReserve());
+	}
+
+	@Test
+	public void bodyFilledAfterCreationIsSent() throws Exception {
+		BEISMessage message = BEISMessageFactory.INSTANCE.createBEISMessage("ns.1");
+		BEISDataObject body = message.getBEISDataObject();
+		body.setString("A", "1");
+		body.createDataObject("SysHead").set("B", "2");
+		assertTrue(message.getXMLStrMSG().contains("<A>1</A>"));
+		BEISDataObject read = BEISMessageFactory.INSTANCE.createBEISMessage(message.getBytesMessage()).getBEISDataObject();
+		assertEquals("1", read.getString("A"));
+		assertEquals("2", read.getDataObject("SysHead").get("B"));
+	}
 }

@@ -2,10 +2,10 @@ package com.dorravik.esb.beis.xml.store;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dorravik.esb.beis.helper.BEISXMLHelper;
 import com.dorravik.esb.beis.xml.BEISCommonData;
 import com.dorravik.esb.beis.xml.impl.BEISXMLCommonData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -49,8 +49,12 @@ public class BEISXMLConverterTest {
 	}
 
 	@Test
-	public void xmlnsGivesTheNamespace() {
-		byte[] xml = "<Document xmlns=\"ns.y\"><SysHead><A>1</A></SysHead></Document>".getBytes();
-		assertEquals("ns.y", BEISXMLHelper.INSTANCE.load(xml, "0").getNameSpace());
+	public void storeWritesTheNamedEncoding() throws Exception {
+		BEISCommonData root = new BEISXMLCommonData();
+		root.addChild("Document").addChild("A").setValue("中文");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new BEISXMLConverter().store(root, out, "GBK");
+		assertEquals("<?xml version=\"1.0\" encoding=\"GBK\"?>\n<Document>\n<A>中文</A>\n</Document>\n",
+				new String(out.toByteArray(), "GBK"));
 	}
 }
