@@ -3,9 +3,11 @@ package com.dorravik.esb.beis.demo;
 import com.dorravik.esb.beis.helper.communication.CommunicationHelper;
 import com.dorravik.esb.beis.msg.BEISMessage;
 import com.dorravik.esb.beis.msg.BEISMessageFactory;
+import com.dorravik.esb.beis.msg.field.BEISAtomData;
+import com.dorravik.esb.beis.msg.field.BEISField;
+import com.dorravik.esb.beis.msg.field.BEISStruct;
 import com.dorravik.esb.beis.sdo.BEISDataFactory;
 import com.dorravik.esb.beis.sdo.BEISDataObject;
-import com.dorravik.esb.beis.sdo.BEISProperty;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -57,14 +59,20 @@ public class DemoServer
                         System.out.println("CustName to CustName: "+ reqbeisDataObject.get("CustName"));
                         
                         BEISDataObject appHeadDataObject = reqbeisDataObject.getDataObject("AppHead");
-                        List properties = appHeadDataObject.getInstanceProperties();
-                        // Reads each AppHead property as a String; the values are not used
-                        // afterwards.
+                        // getInstanceProperties gives BEISStruct entries, and wraps a struct of fields
+                        // only in one more struct, so AppHead's own struct is taken from the root's.
+                        BEISStruct reqStruct = (BEISStruct)reqbeisDataObject.getInstanceProperties().get(0);
+                        List properties = ((BEISStruct)reqStruct.getBEISAtomData("AppHead")).list();
+                        // Reads each field directly under AppHead as a String; the values are not
+                        // used afterwards.
                         for(int i=0;i<properties.size();i++)
                         {
-                            BEISProperty property = (BEISProperty)properties.get(i);
-                            String propertyname = property.getName();
-                            String value = (String)appHeadDataObject.get(propertyname);
+                            BEISAtomData property = (BEISAtomData)properties.get(i);
+                            String propertyname = property.getFieldName();
+                            if(property instanceof BEISField)
+                            {
+                                String value = (String)appHeadDataObject.get(propertyname);
+                            }
                         }
                         
                         // 组装响应报文
