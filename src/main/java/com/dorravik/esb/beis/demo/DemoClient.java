@@ -25,8 +25,8 @@ public class DemoClient
      */
     public static void main(String[] args)
     {
-        // 日志加载
-        BEISDemo.loadConfig(logFilePath);
+        // 日志加载; -Dbeis.log4j, -Dbeis.host and -Dbeis.port point the demo elsewhere
+        BEISDemo.loadConfig(System.getProperty("beis.log4j", logFilePath));
         
 
         // 组装请求报文
@@ -81,9 +81,10 @@ public class DemoClient
         // for display.
         System.out.println("message is:["+new String(message)+"]");
 
-        // Sends to port 7177; the numbers 100, 60000 and 1024 are passed to CommunicationHelper as
-        // they are. A null return skips all reply handling.
-        byte[] resmessage = CommunicationHelper.sendMessage(message, "10.160.2.36", 7177, 100, 60000, 1024);
+        // Sends to port 7177 unless beis.port says otherwise; the numbers 100, 60000 and 1024 are
+        // passed to CommunicationHelper as they are. A null return skips all reply handling.
+        byte[] resmessage = CommunicationHelper.sendMessage(message, System.getProperty("beis.host", "10.160.2.36"),
+                Integer.getInteger("beis.port", 7177), 100, 60000, 1024);
         if(resmessage != null)
         {
             // 读取返回报文
@@ -123,9 +124,7 @@ public class DemoClient
                     for(int i=0;i<beisAtomDataList.size();i++)
                     {
                         BEISStruct object = (BEISStruct) beisAtomDataList.get(i);
-                        // Each row's O_CONTNA field is printed, even though the label says
-                        // O_ACCTID.
-                        System.out.println("O_ACCTID is:["+object.getBEISAtomData("O_CONTNA").getFieldValue()+"]");
+                        System.out.println("O_CONTNA is:["+object.getBEISAtomData("O_CONTNA").getFieldValue()+"]");
                     }
                 }
                 
