@@ -42,9 +42,14 @@ public class DemoServer
                         byte[] reqmessagee = CommunicationHelper.receiveMessage(socket, 60000,1024);
                         BEISMessage reqbeisMessage = BEISMessageFactory.INSTANCE.createBEISMessage(reqmessagee);
                         BEISDataObject reqbeisDataObject = reqbeisMessage.getBEISDataObject();
-                        // SysHead and AppHead are assumed to be present in every request; either
-                        // one missing causes a NullPointerException that stops the server.
+                        // SysHead and AppHead must be present in every request; a request that lacks
+                        // either is not answered, and its connection is closed.
                         BEISDataObject sysHeadDataObject  = reqbeisDataObject.getDataObject("SysHead");
+                        if(sysHeadDataObject == null || reqbeisDataObject.getDataObject("AppHead") == null)
+                        {
+                            socket.close();
+                            continue;
+                        }
                        
                         System.out.println("SysHead to TranTimestamp: "+ sysHeadDataObject.get("TranTimestamp"));
                         System.out.println("SysHead to ServiceScene: "+ sysHeadDataObject.get("ServiceScene"));

@@ -1,6 +1,7 @@
 package com.dorravik.esb.beis.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.dorravik.esb.beis.exception.BEISException;
 import com.dorravik.esb.beis.helper.communication.CommunicationHelper;
@@ -46,13 +47,26 @@ public class DemoServerTest {
 		return BEISMessageFactory.INSTANCE.createBEISMessage(request).getBytesMessage();
 	}
 
+	private static byte[] send(byte[] request) {
+		return CommunicationHelper.sendMessage(request, "127.0.0.1", 7175, 1000, 5000, 1024);
+	}
+
 	private static byte[] send(String seqNo) {
-		return CommunicationHelper.sendMessage(request(seqNo), "127.0.0.1", 7175, 1000, 5000, 1024);
+		return send(request(seqNo));
 	}
 
 	@Test
 	public void answersOneRequestAfterAnother() throws Exception {
 		byte[] first = whenListening(() -> DemoServer.main(new String[0]), () -> send("000001"));
+		// a request without AppHead is not answered, and the server goes on serving
+		BEISDataObject noAppHead = BEISDataFactory.INSTANCE.create("savs.1010.0001.00.01");
+		noAppHead.createDataObject("SysHead").set("ConsumerSeqNo", "000009");
+		try {
+			send(BEISMessageFactory.INSTANCE.createBEISMessage(noAppHead).getBytesMessage());
+			fail();
+		} catch (BEISException e) {
+			assertEquals("B206", e.errCode());
+		}
 		for (byte[] reply : new byte[][] { first, send("000002") }) {
 			BEISDataObject body = BEISMessageFactory.INSTANCE.createBEISMessage(reply).getBEISDataObject();
 			assertEquals("savs.1010.0001.00.01", body.getNameSpace());
