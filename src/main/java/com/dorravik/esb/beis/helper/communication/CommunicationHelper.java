@@ -174,6 +174,10 @@ public class CommunicationHelper {
 			baos = new ByteArrayOutputStream();
 			cycleReadMessage(bis, baos, buffsize, xmlLen, socketCircleReaderTimes);
 			byte[] xmlmsg = baos.toByteArray();
+			if(xmlmsg.length<xmlLen){
+				throw new BEISException("20", "B206","when beis communication receive message, it read message body error,should read length is:["+
+						xmlLen+"], real read length is:["+xmlmsg.length+"]!",null);
+			}
 			
 			returnBytes=new byte[headMessage.length+xmlmsg.length];
 			System.arraycopy(headMessage, 0, returnBytes, 0, headMessage.length);

@@ -69,7 +69,8 @@ public class CommunicationHelperTest {
 	}
 
 	@Test
-	public void replyCutInsideTheHeaderGivesB206() throws Exception {
+	public void replyCutShortOfItsHeaderOrMesgLengthGivesB206() throws Exception {
 		assertEquals("B206", exchangeWith(Arrays.copyOf(packet(), 50)));
+		assertEquals("B206", exchangeWith(Arrays.copyOf(packet(), 140)));
 	}
 }
