@@ -27,7 +27,7 @@ public final class BEISCommonDataHelper {
 		while(it.hasNext()){
 			String key = (String)it.next();
 			String attrValue = (String)data.getAttribute(key);
-			buff.append(" ").append(key).append("=\"").append(attrValue).append("\"");
+			buff.append(" ").append(key).append("=\"").append(replaceXML(attrValue)).append("\"");
 		}
 		
 		

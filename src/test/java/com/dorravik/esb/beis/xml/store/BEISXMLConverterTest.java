@@ -24,7 +24,7 @@ public class BEISXMLConverterTest {
 
 	private static void assertDocument(BEISCommonData root) {
 		BEISCommonData document = root.getChild(0);
-		assertEquals("ns.x", document.getAttribute("xmlns"));
+		assertEquals(TEXT, document.getAttribute("xmlns"));
 		assertEquals(TEXT, document.getChild("A").getValue());
 		assertEquals("", document.getChild("B").getValue());
 	}
@@ -33,7 +33,7 @@ public class BEISXMLConverterTest {
 	public void loadsStringAndFileAndStoresBack() throws Exception {
 		BEISXMLConverter converter = new BEISXMLConverter();
 		BEISCommonData root = new BEISXMLCommonData();
-		converter.load(root, "<Document xmlns=\"ns.x\"><A>&amp; &lt; &gt; &apos; &quot; 中文</A><B/></Document>");
+		converter.load(root, "<Document xmlns=\"&amp; &lt; &gt; &apos; &quot; 中文\"><A>&amp; &lt; &gt; &apos; &quot; 中文</A><B/></Document>");
 		assertDocument(root);
 
 		StringWriter written = new StringWriter();
