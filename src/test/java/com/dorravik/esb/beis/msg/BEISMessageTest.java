@@ -81,5 +81,10 @@ public class BEISMessageTest {
 		BEISDataObject read = BEISMessageFactory.INSTANCE.createBEISMessage(message.getBytesMessage()).getBEISDataObject();
 		assertEquals("1", read.getString("A"));
 		assertEquals("2", read.getDataObject("SysHead").get("B"));
+		// a body set on a message read from a packet is what its next packet holds
+		BEISMessage fromPacket = BEISMessageFactory.INSTANCE.createBEISMessage(message.getBytesMessage());
+		fromPacket.setBEISDataObject(request());
+		assertEquals("ecif.1400.0029.00.01",
+				BEISMessageFactory.INSTANCE.createBEISMessage(fromPacket.getBytesMessage()).getBEISDataObject().getNameSpace());
 	}
 }
