@@ -91,16 +91,18 @@ public class DemoClient
             BEISMessage resbeisMessage = BEISMessageFactory.INSTANCE.createBEISMessage(resmessage);
             System.out.println("resbeisMessage is:["+resbeisMessage+"]");
             BEISDataObject resbeisDataObject = resbeisMessage.getBEISDataObject();
-            // SysHead may be missing from the reply; the null check below covers that case, but
-            // the Ret child read inside it is not checked.
+            // SysHead, and the Ret child inside it, may be missing from the reply.
             BEISDataObject sysHeadDataObject  = resbeisDataObject.getDataObject("SysHead");
             if(sysHeadDataObject != null)
             {
                 System.out.println("SysHead to RetStatus: "+ sysHeadDataObject.getString("RetStatus"));            
                 System.out.println("SysHead to RetSeqNo: "+ sysHeadDataObject.getString("RetSeqNo"));
                 BEISDataObject retDataObject = sysHeadDataObject.getDataObject("Ret");
-                System.out.println("SysHead to RetCode: "+ retDataObject.getString("RetCode"));                        
-                System.out.println("SysHead to RetMsg: "+ retDataObject.getString("RetMsg"));
+                if(retDataObject != null)
+                {
+                    System.out.println("SysHead to RetCode: "+ retDataObject.getString("RetCode"));                        
+                    System.out.println("SysHead to RetMsg: "+ retDataObject.getString("RetMsg"));
+                }
                 System.out.println("SysHead to TranTimestamp: "+ sysHeadDataObject.get("TranTimestamp"));
                 System.out.println("SysHead to ServiceScene: "+ sysHeadDataObject.get("ServiceScene"));
                 System.out.println("SysHead to ConsumerId: "+ sysHeadDataObject.get("ConsumerId"));        
@@ -114,10 +116,10 @@ public class DemoClient
             {
                 // 解析数组
                 BEISDataObject detailsDataObject = resbeisDataObject.getDataObject("details");
-                if(detailsDataObject != null)
+                if(detailsDataObject != null && detailsDataObject.getDataObject("DS_RtnDS2") != null)
                 { 
-                    // DS_RtnDS2 is assumed to be present, and its first property is assumed to be
-                    // a BEISStruct whose list holds one BEISStruct per row.
+                    // DS_RtnDS2's first property is assumed to be a BEISStruct whose list holds one
+                    // BEISStruct per row.
                     BEISDataObject ressubbeisDataObject11 = detailsDataObject.getDataObject("DS_RtnDS2");
                     BEISStruct beisStruct = (BEISStruct) ressubbeisDataObject11.getInstanceProperties().get(0);
                     List beisAtomDataList = beisStruct.list();
