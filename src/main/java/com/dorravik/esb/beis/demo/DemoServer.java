@@ -121,9 +121,9 @@ public class DemoServer
                         resbeisMessage.setOrigSender("NET001");
                         resbeisMessage.setCtrlBits("10000000");
                         byte[] resmessage = resbeisMessage.getBytesMessage();
-                        // The socket is not closed here; what happens to it afterwards is left to
-                        // sendMessage.
+                        // The connection is closed once the answer is written.
                         CommunicationHelper.sendMessage(resmessage, socket, 1024 );
+                        socket.close();
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.dorravik.esb.beis.sdo.BEISDataFactory;
 import com.dorravik.esb.beis.sdo.BEISDataObject;
 
 import java.net.ConnectException;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -51,13 +52,9 @@ public class DemoServerTest {
 		return CommunicationHelper.sendMessage(request, "127.0.0.1", 7175, 1000, 5000, 1024);
 	}
 
-	private static byte[] send(String seqNo) {
-		return send(request(seqNo));
-	}
-
 	@Test
 	public void answersOneRequestAfterAnother() throws Exception {
-		byte[] first = whenListening(() -> DemoServer.main(new String[0]), () -> send("000001"));
+		byte[] first = whenListening(() -> DemoServer.main(new String[0]), () -> send(request("000001")));
 		// a request without AppHead is not answered, and the server goes on serving
 		BEISDataObject noAppHead = BEISDataFactory.INSTANCE.create("savs.1010.0001.00.01");
 		noAppHead.createDataObject("SysHead").set("ConsumerSeqNo", "000009");
@@ -67,7 +64,14 @@ public class DemoServerTest {
 		} catch (BEISException e) {
 			assertEquals("B206", e.errCode());
 		}
-		for (byte[] reply : new byte[][] { first, send("000002") }) {
+		byte[] second;
+		try (Socket socket = new Socket("127.0.0.1", 7175)) {
+			CommunicationHelper.sendMessage(request("000002"), socket, 1024);
+			second = CommunicationHelper.receiveMessage(socket, 5000, 1024);
+			// the server closes the connection after its answer
+			assertEquals(-1, socket.getInputStream().read());
+		}
+		for (byte[] reply : new byte[][] { first, second }) {
 			BEISDataObject body = BEISMessageFactory.INSTANCE.createBEISMessage(reply).getBEISDataObject();
 			assertEquals("savs.1010.0001.00.01", body.getNameSpace());
 			assertEquals("20130311", body.getString("TRAN_DATE"));
