@@ -6,28 +6,28 @@ import com.dorravik.esb.beis.sdo.BEISDataObject;
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 
-public abstract interface BEISXMLHelper extends Serializable {
-	public abstract void setDefaultEncoding(String paramString);
+public interface BEISXMLHelper extends Serializable {
+	public void setDefaultEncoding(String encoding);
 
-	public abstract BEISDataObject load(byte[] paramArrayOfByte,
-			String paramString1, String paramString2);
+	public BEISDataObject load(byte[] xmlmsg,
+			String dataObjectType, String encoding);
 
-	public abstract BEISDataObject load(byte[] paramArrayOfByte,
-			String paramString);
+	public BEISDataObject load(byte[] xmlmsg,
+			String dataObjectType);
 
-	public abstract byte[] save(BEISDataObject paramBEISDataObject);
+	public byte[] save(BEISDataObject beisDataObject);
 
-	public abstract void save(BEISDataObject paramBEISDataObject,
-			ByteArrayOutputStream paramByteArrayOutputStream);
+	public void save(BEISDataObject beisDataObject,
+			ByteArrayOutputStream baos);
 
-	public abstract BEISDataObject load(byte[] paramArrayOfByte);
+	public BEISDataObject load(byte[] xmlmsg);
 
-	public abstract byte[] save(BEISDataObject paramBEISDataObject,
-			String paramString);
+	public byte[] save(BEISDataObject beisDataObject,
+			String encoding);
 
-	public abstract BEISDataObject load(String paramString1, String string);
+	public BEISDataObject load(String xmlmsg, String dataObjectType);
 
-	public abstract BEISDataObject load(String paramString);
+	public BEISDataObject load(String xmlmsg);
 
 	public static final BEISXMLHelper INSTANCE = BEISHelperProvider
 			.getBEISXMLHelper();

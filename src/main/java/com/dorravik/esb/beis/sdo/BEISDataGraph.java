@@ -6,7 +6,7 @@ import java.io.Serializable;
  * <p>BEIS data graph for internel BEISDataObject transform. </p>
  * @see com.dorravik.esb.beis.sdo.BEISDataObject
  */
-public abstract interface BEISDataGraph extends Serializable {
+public interface BEISDataGraph extends Serializable {
 	
 	/**
 	 * Get Root BEISDataObject

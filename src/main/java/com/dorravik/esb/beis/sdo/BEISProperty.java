@@ -7,7 +7,7 @@ import java.util.List;
  * @description
  *  BEISProperty
  */
-public abstract interface BEISProperty extends Serializable {
+public interface BEISProperty extends Serializable {
 	
 	//============for XML define================
 	//===<Property name=“xxxx” type=“xxxx" default="xxx" maxOccurs="unbounded" minOccurs="0">================

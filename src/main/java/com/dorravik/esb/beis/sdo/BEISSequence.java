@@ -5,7 +5,7 @@ package com.dorravik.esb.beis.sdo;
  * reserve not imp 
  *  BEISSequence
  */
-public abstract interface BEISSequence {
+public interface BEISSequence {
 	
 	/**
 	 * Reserved: index-based access to an ordered run of property values, plus free text.

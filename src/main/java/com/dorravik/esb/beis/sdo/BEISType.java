@@ -7,7 +7,7 @@ import java.util.List;
  * @description
  *  BEISType
  */
-public abstract interface BEISType extends Serializable {
+public interface BEISType extends Serializable {
 	
 	/**
 	 * The name and URI together identify the type; the property lists describe its members.
