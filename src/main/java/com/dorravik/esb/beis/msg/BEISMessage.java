@@ -11,20 +11,20 @@ import java.io.UnsupportedEncodingException;
  */
 public interface BEISMessage{
 
-	public BEISDataObject createBEISDataObject(String type, String namespace);
-	public BEISDataObject createBEISDataObject(String type);
+	public BEISDataObject createBEISDataObject(String namespace, String name);
+	public BEISDataObject createBEISDataObject(String namespace);
 	public BEISDataObject getBEISDataObject();
 	public void setBEISDataObject(BEISDataObject body);
 
 	public byte[] getBytesMessage();
-	public void setBytesMessage(byte[] bytesMNG);
+	public void setBytesMessage(byte[] message);
 
 	/**
 	 * The string forms can throw UnsupportedEncodingException, so the encoding name must be one
 	 * the JVM supports.
 	 */
 	public String getStrMessage() throws UnsupportedEncodingException;
-	public void setStrMessage(String strMNG) throws UnsupportedEncodingException;
+	public void setStrMessage(String message) throws UnsupportedEncodingException;
 	
 	public String getXMLStrMSG() throws UnsupportedEncodingException ;
 	public void setXMLMSG(String strXMLMSG) throws UnsupportedEncodingException;

@@ -12,13 +12,13 @@ public interface BEISMessageFactory {
      */
     static final BEISMessageFactory INSTANCE = BEISHelperProvider.getBEISMessageFactory();
 
-    public BEISMessage createBEISMessage(String namespace, String strMsgPocHome, String encoding);
+    public BEISMessage createBEISMessage(String namespace, String name, String dataObjectType);
 
-    public BEISMessage createBEISMessage(String strMsgPocHome, String encoding);
+    public BEISMessage createBEISMessage(String namespace, String name);
 
-    public BEISMessage createBEISMessage(String strMsgPocHome);
+    public BEISMessage createBEISMessage(String namespace);
 
-    public BEISMessage createBEISMessage(byte[] bytesMsg, String encoding);
+    public BEISMessage createBEISMessage(byte[] bytesMsg, String dataObjectType);
 
     public BEISMessage createBEISMessage(byte[] bytesMsg);
 
