@@ -9,7 +9,6 @@ public class BEISDemo
 {
     public static void loadConfig(String logFilePath)
     {
-            String temp = null;
             // Configures log4j from a properties file path and prints a line to stdout when done.
             PropertyConfigurator.configure(logFilePath);
             System.out.println("load log4j:["+logFilePath+"] sucess!");

@@ -54,19 +54,16 @@ public class BEISHelperProvider {
 	   */
 	  static {
 		
-	    // getInstance sets INSTANCE itself, so the assignment below is a repeat of the same
-	    // reference. Any failure here is rethrown as a BEISException, which surfaces as a class
-	    // initialization error.
+	    // getInstance sets INSTANCE itself. Any failure here is rethrown as a BEISException, which
+	    // surfaces as a class initialization error.
 	    if (INSTANCE == null) {	    	
-	        BEISHelperProvider provider;
 	        try{
-	        	provider=getInstance(BEISHelperProvider.class.getClassLoader());
+	        	getInstance(BEISHelperProvider.class.getClassLoader());
 	        }catch(Exception  e){
 	        	throw new BEISException("10",
 		                                "B101",
 		                                "beis common load BEISHelperProvider catch exception!",e);
 	        } 	        
-	    	INSTANCE=provider;	     
 	    }	   
 	  }  
 	  
@@ -172,8 +169,7 @@ public class BEISHelperProvider {
 	   * BEISHelperProvider 初始化附加参数初始化配置
 	   */
 	  private void loadConfig(){
-		  String config=null;
-		  config=getImplementationName(SocketCircleReaderTimes_NAME);
+		  String config=getImplementationName(SocketCircleReaderTimes_NAME);
 		  if (config!=null){
 			  // A non-numeric value throws NumberFormatException, which is not caught here and
 			  // escapes the constructor.
@@ -219,11 +215,10 @@ public class BEISHelperProvider {
 	  private String getImplementationName(String name) {
 		    // Returns null when neither a system property nor a file entry exists, and callers
 		    // treat null as "use the default".
-		    String implName = null;
-		    implName=getImplementationNameBySystem(name);	 
+		    String implName=getImplementationNameBySystem(name);	 
 		    if ( implName == null &&
 		         resourceproperties.containsKey(name)) {		    	
-		      implName = (String) resourceproperties.getProperty(name);
+		      implName = resourceproperties.getProperty(name);
 		    }
 		    return implName;
 	  }
@@ -420,6 +415,6 @@ public class BEISHelperProvider {
 	  String resourceInfo(String name){
 		  // Reads only the service file, not system properties, so a value overridden by -D is not
 		  // seen here.
-		  return (String)resourceproperties.getProperty(name);
+		  return resourceproperties.getProperty(name);
 	  }
 }

@@ -187,12 +187,10 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 	   * 采用默认编码/指定的DataObjectType加载XMLString
 	   */
 	  public BEISDataObject load(String xmlmsg,String dataObjectType){
-		  byte[] xmlmsgBytes =null;
       	  try{
       		  	// Encodes with the instance default, then decodes in the byte overload with the
       		  	// same default, so the round trip is consistent.
-      		  	xmlmsgBytes=xmlmsg.getBytes(encoding);      		  
-      		  	return load(xmlmsgBytes,dataObjectType);
+      		  	return load(xmlmsg.getBytes(encoding),dataObjectType);
       	   	}catch(UnsupportedEncodingException e ){
       		  	throw new BEISException("40",
                           					"B403",
@@ -230,8 +228,7 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 	   * @param encoding - 包装XMLString编码格式(UTF-8)
 	   */
 	  public byte[] save(BEISDataObject beisDataObject,String encoding){
-		  String dataObjectType;
-		  dataObjectType=beisDataObject.getDataObjectType();		 
+		  String dataObjectType=beisDataObject.getDataObjectType();		 
 		  if (dataObjectType.equals("0")){
 			  return defaultDataObjectSave(beisDataObject,encoding);
 		  }else if (dataObjectType.equals("1")){
@@ -260,7 +257,6 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 		  BEISCommonData childData=null;
 		  String outStr=null;
 		  BEISAtomData beisAtomData=null;
-		  byte[] outBytes=null;
 		  try{
 			    commonData = new BEISXMLCommonData();
 				childData = commonData.addChild(rootLabel);
@@ -275,8 +271,7 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 				if (log.isDebugEnabled()){
 					  log.debug("XML组包结果为："+":["+outStr+"]");	
 				}
-				outBytes=outStr.getBytes(encoding);
-				return outBytes;
+				return outStr.getBytes(encoding);
 		  }catch(BEISException be){
 		    	  throw be;
 		  }catch(Exception e){

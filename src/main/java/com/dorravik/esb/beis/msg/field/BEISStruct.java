@@ -118,9 +118,7 @@ public class BEISStruct extends BEISAtomData {
 
     @Override
     public String toString() {
-        StringBuffer sb = new StringBuffer();
-        sb.append(toString(0, this));
-        return sb.toString();
+        return toString(0, this);
     }
 
     /**
@@ -145,7 +143,6 @@ public class BEISStruct extends BEISAtomData {
             }
             if (obj instanceof BEISField) {
                 BEISField beisField = (BEISField) obj;
-                String beisFieldName = beisField.getFieldName();
                 sb.append(prefix + "    " + beisField + "\n");
             }
         }

@@ -72,8 +72,7 @@ public class BEISDataObjectImpl implements BEISDataObject {
 		// object appear in this tree.
 		BEISStruct tmpbeisStruct=new BEISStruct(propertyName);
 		beisStruct.addBEISAtomData(tmpbeisStruct);
-		BEISDataObject beisDataObjectImpl=new BEISDataObjectImpl(propertyName,tmpbeisStruct);
-		return beisDataObjectImpl;
+		return new BEISDataObjectImpl(propertyName,tmpbeisStruct);
 	}
 	
 	public BEISDataObject createDataObject(int propertyIndex) {
@@ -156,8 +155,7 @@ public class BEISDataObjectImpl implements BEISDataObject {
 			value="0";
 		}
 		
-		BigDecimal bigDecimal=new BigDecimal(value);
-		return bigDecimal;
+		return new BigDecimal(value);
 	}
 
 	public BigDecimal getBigDecimal(int propertyIndex) {
@@ -237,8 +235,7 @@ public class BEISDataObjectImpl implements BEISDataObject {
 		if (beisAtomData==null){
 			return null;
 		}
-		BEISDataObjectImpl beisDataObjectImpl=new BEISDataObjectImpl(path,beisAtomData);
-		return beisDataObjectImpl;
+		return new BEISDataObjectImpl(path,beisAtomData);
 	}
 
 	public BEISDataObject getDataObject(int propertyIndex) {

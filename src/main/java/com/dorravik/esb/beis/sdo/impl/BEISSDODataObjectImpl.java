@@ -65,8 +65,7 @@ public class BEISSDODataObjectImpl implements BEISDataObject {
 		BEISStruct tmpbeisStruct = new BEISStruct(propertyName);
 		this.beisStruct.addBEISAtomData(tmpbeisStruct);
 		
-		BEISDataObject beisDataObjectImpl = new BEISDataObjectImpl(propertyName,tmpbeisStruct);
-		return beisDataObjectImpl;
+		return new BEISDataObjectImpl(propertyName,tmpbeisStruct);
 	}
 	
 	public BEISDataObject createDataObject(int propertyIndex) {
@@ -202,8 +201,7 @@ public class BEISSDODataObjectImpl implements BEISDataObject {
 		BEISAtomData beisAtomData = this.beisStruct.getBEISAtomData(path);
 		if(beisAtomData == null)
 			return null;
-		BEISDataObjectImpl beisDataObjectImpl = new BEISDataObjectImpl(path,beisAtomData);
-		return beisDataObjectImpl;
+		return new BEISDataObjectImpl(path,beisAtomData);
 	}
 
 	public BEISDataObject getDataObject(int propertyIndex) {

@@ -82,7 +82,7 @@ public class DefaultSecurityProviderImpl implements SecurityProvider {
 	 * @return
 	 */
 	public byte[] decrypt(String system, Object obj) {
-		byte[] srcData = (byte[]) (byte[]) obj;
+		byte[] srcData = (byte[]) obj;
 		byte[] result = null;
 		byte[] key = DefaultSecurityProviderImpl.default3DESKey;
 		try {
@@ -93,7 +93,7 @@ public class DefaultSecurityProviderImpl implements SecurityProvider {
 			}
 			// handle for get the system's key
 			if (this.configMap.get(system) != null) {
-				key = (byte[]) (byte[]) this.configMap.get(system);
+				key = (byte[]) this.configMap.get(system);
 			}
 			// handle3DES
 			SecureRandom sr = new SecureRandom();
@@ -132,7 +132,7 @@ public class DefaultSecurityProviderImpl implements SecurityProvider {
 	 * @return
 	 */
 	public byte[] encrypt(String system, Object obj) {
-		byte[] srcData = (byte[]) (byte[]) obj;
+		byte[] srcData = (byte[]) obj;
 		byte[] result = null;
 		byte[] key = DefaultSecurityProviderImpl.default3DESKey;
 		try {
@@ -143,7 +143,7 @@ public class DefaultSecurityProviderImpl implements SecurityProvider {
 			}
 			// handle for get the system's key
 			if (this.configMap.get(system) != null) {
-				key = (byte[]) (byte[]) this.configMap.get(system);
+				key = (byte[]) this.configMap.get(system);
 			}
 			// handle3DES
 			SecureRandom sr = new SecureRandom();
