@@ -39,8 +39,8 @@ public class DemoServer
                         
                         // The values 60000 and 1024 are passed to receiveMessage as they are; a
                         // parse failure that throws a runtime exception ends the whole loop.
-                        byte[] reqmessagee = CommunicationHelper.receiveMessage(socket, 60000,1024);
-                        BEISMessage reqbeisMessage = BEISMessageFactory.INSTANCE.createBEISMessage(reqmessagee);
+                        byte[] reqmessage = CommunicationHelper.receiveMessage(socket, 60000,1024);
+                        BEISMessage reqbeisMessage = BEISMessageFactory.INSTANCE.createBEISMessage(reqmessage);
                         BEISDataObject reqbeisDataObject = reqbeisMessage.getBEISDataObject();
                         // SysHead and AppHead must be present in every request; a request that lacks
                         // either is not answered, and its connection is closed.

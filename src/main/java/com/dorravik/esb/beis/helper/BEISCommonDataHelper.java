@@ -51,20 +51,20 @@ public final class BEISCommonDataHelper {
 	}
 
 	private static String replaceXML(String value) {
-		String st="";
-		for(int i=0;i<tmp.length;i++){
-			st=tmp[i][1].replace('&', '#');
-			value = value.replaceAll(tmp[i][1], st);
+		String masked="";
+		for(int i=0;i<xmlEntities.length;i++){
+			masked=xmlEntities[i][1].replace('&', '#');
+			value = value.replaceAll(xmlEntities[i][1], masked);
 		}
-		for(int i=0;i<tmp.length;i++){
-			st=tmp[i][1].replace('&', '#');
-			value = value.replaceAll(tmp[i][0], tmp[i][1]);
- 			value = value.replaceAll(st, tmp[i][1]);
+		for(int i=0;i<xmlEntities.length;i++){
+			masked=xmlEntities[i][1].replace('&', '#');
+			value = value.replaceAll(xmlEntities[i][0], xmlEntities[i][1]);
+ 			value = value.replaceAll(masked, xmlEntities[i][1]);
 		}
 		return value;
 	}
 
-	private static String[][] tmp = { { "&", "&amp;" }, { "<", "&lt;" },
+	private static String[][] xmlEntities = { { "&", "&amp;" }, { "<", "&lt;" },
 			{ ">", "&gt;" }, { "'", "&apos;" }, { "\"", "&quot;" } };
 
 }

@@ -217,12 +217,12 @@ public class CommunicationHelper {
 	 * @param len
 	 * @throws IOException
 	 */
-	public static void cycleReadMessage(BufferedInputStream bis, ByteArrayOutputStream baos ,int bufferCapacity, int len, int socketReaderCircleTimes) throws IOException {
+	public static void cycleReadMessage(BufferedInputStream bis, ByteArrayOutputStream baos ,int bufferCapacity, int len, int socketCircleReaderTimes) throws IOException {
 		int index=0;
 		int numberRead=0;
 		int tmpLen=len;
 		byte[] buff=null;
-		for (int i = 0; i <socketReaderCircleTimes; i++) {
+		for (int i = 0; i <socketCircleReaderTimes; i++) {
 			if(tmpLen<bufferCapacity){
 				buff = new byte[tmpLen];
 				numberRead = bis.read(buff, 0, tmpLen);

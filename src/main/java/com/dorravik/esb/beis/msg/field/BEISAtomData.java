@@ -133,8 +133,8 @@ public abstract class BEISAtomData {
 	/**
 	 * Stores the value as given, with no check against fieldLen or fieldType.
 	 */
-	public void setFieldValue(String filedValue){
-		this.fieldValue = filedValue;
+	public void setFieldValue(String fieldValue){
+		this.fieldValue = fieldValue;
 	}
 	public String getFieldValue(){
 		return this.fieldValue;

@@ -9,8 +9,8 @@ import java.util.List;
 public class BEISStruct extends BEISAtomData {
 
     private int size = 0;
-    private java.util.List<BEISAtomData> atomMap = new java.util.ArrayList<BEISAtomData>();
-    // field name -> positions of the atoms with that name in atomMap
+    private java.util.List<BEISAtomData> atomList = new java.util.ArrayList<BEISAtomData>();
+    // field name -> positions of the atoms with that name in atomList
     private java.util.Map<String, List<Integer>> atomIndexesMap = new java.util.HashMap<String, List<Integer>>();
     /**
      * Holds each distinct name once, in order of first insertion.
@@ -31,7 +31,7 @@ public class BEISStruct extends BEISAtomData {
      */
     public boolean isSubAtomStruct() {
     	boolean returnflag=false;
-        Iterator it = atomMap.iterator();
+        Iterator it = atomList.iterator();
         while (it.hasNext()) {
        	 BEISAtomData beisAtomData=((BEISAtomData)it.next());
           if(beisAtomData instanceof BEISStruct)
@@ -48,18 +48,18 @@ public class BEISStruct extends BEISAtomData {
     }
 
     public BEISAtomData getBEISAtomData(int index) {
-        return atomMap.get(index);
+        return atomList.get(index);
     }
 
     public int size() {
-        return atomMap.size();
+        return atomList.size();
     }
 
     /**
      * Returns the live internal list; adding to it directly would leave the name index stale.
      */
     public java.util.List list() {
-        return atomMap;
+        return atomList;
     }
 
     public java.util.Map<String, List<Integer>> getMap() {
@@ -67,7 +67,7 @@ public class BEISStruct extends BEISAtomData {
     }
 
     private void putBEISAtomData(BEISAtomData atom) {
-        atomMap.add(atom);
+        atomList.add(atom);
         String key = atom.getFieldName();
         java.util.List<Integer> list = atomIndexesMap.get(key);
         if (list == null) {
@@ -77,7 +77,7 @@ public class BEISStruct extends BEISAtomData {
         }
         // The new atom's index is its list position, such as 2 for the third atom added, so the
         // index only stays valid while atoms are never removed.
-        list.add(atomMap.size() - 1);
+        list.add(atomList.size() - 1);
     }
 
     /**
@@ -91,12 +91,12 @@ public class BEISStruct extends BEISAtomData {
         } else {
             int size = list.size();
             if (size == 1) {
-                return atomMap.get(list.get(0));
+                return atomList.get(list.get(0));
             } else {
                 // several atoms share this name: wrap them in a new struct
                 BEISStruct struct = new BEISStruct(name);
                 for (int i = 0; i < list.size(); i++) {
-                    struct.addBEISAtomData(atomMap.get(list.get(i)));
+                    struct.addBEISAtomData(atomList.get(list.get(i)));
                 }
                 return struct;
             }

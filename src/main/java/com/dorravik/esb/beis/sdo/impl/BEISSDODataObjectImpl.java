@@ -26,11 +26,7 @@ import org.apache.commons.logging.LogFactory;
 public class BEISSDODataObjectImpl implements BEISDataObject {
 
 	private static final long serialVersionUID = 2415489646285066722L;
-	/**
-	 * The logger is keyed to BEISDataObjectImpl, not to this class, so its output appears under
-	 * that category.
-	 */
-	private static Log log = LogFactory.getLog(BEISDataObjectImpl.class);
+	private static Log log = LogFactory.getLog(BEISSDODataObjectImpl.class);
 
 	private String namespace;
 	private BEISStruct beisStruct = null;
