@@ -2,6 +2,7 @@ package com.dorravik.esb.beis.helper.impl;
 
 import com.dorravik.esb.beis.exception.BEISException;
 import com.dorravik.esb.beis.helper.BEISHelperContext;
+import com.dorravik.esb.beis.helper.BEISMessageDefineHelper;
 import com.dorravik.esb.beis.helper.BEISXMLHelper;
 import com.dorravik.esb.beis.helper.SecurityHelper;
 import com.dorravik.esb.beis.msg.BEISMessageFactory;
@@ -78,11 +79,11 @@ public class BEISHelperProvider {
 	  
 	  
 	  //外部配置参数默认值 
-	  private int socketCircleReaderTimes=5000;
+	  private int socketCircleReaderTimes=BEISMessageDefineHelper.DefaultSocketCircleReaderTimes;
 	  private String encoding="UTF-8";
-	  private String ctrlbits="10000000";
+	  private String ctrlbits=BEISMessageDefineHelper.BEIS_DEFAULT_CTRLBITS;
 	  private String system="PUBKEY";
-	  private String versionid="0001";
+	  private String versionid=BEISMessageDefineHelper.BEIS_DEFAULT_VERSIONID;
 	  private  byte securitykey[]="&0123456789abcdefABCDEF#".getBytes();
 	 
 	

@@ -50,9 +50,9 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 	  public BEISDataObject load(byte[] xmlmsg,String dataObjectType,String encoding){
 		  // "0" selects the default tree loader, and "1" selects the SDO path, which is not
 		  // implemented. Any other string throws BD05. A null type throws NullPointerException.
-		  if (dataObjectType.equals("0")){
+		  if (dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_DEFAULT)){
 			  return defaultDataObjectLoad(xmlmsg,encoding);//采用DefaultDataObject进行加载
-		  }else if (dataObjectType.equals("1")){
+		  }else if (dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_SDO)){
 			  return sdoDataObjectLoad(xmlmsg,encoding); //采用SDO进行加载
 		  }else{
 			  throw new BEISException("D0",
@@ -229,9 +229,9 @@ public class BEISXMLHelperImpl implements BEISXMLHelper {
 	   */
 	  public byte[] save(BEISDataObject beisDataObject,String encoding){
 		  String dataObjectType=beisDataObject.getDataObjectType();		 
-		  if (dataObjectType.equals("0")){
+		  if (dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_DEFAULT)){
 			  return defaultDataObjectSave(beisDataObject,encoding);
-		  }else if (dataObjectType.equals("1")){
+		  }else if (dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_SDO)){
 			  return sdoDataObjectSave(beisDataObject,encoding);
 		  }else{
 			  throw new BEISException("D0",

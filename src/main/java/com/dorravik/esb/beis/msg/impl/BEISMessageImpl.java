@@ -38,7 +38,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 	 * Header length is recomputed from the field table in initHeadFields; with the offsets shown
 	 * the lengths sum to 8+10+8+8+4+4+20+20+45+1 = 128, so this value only holds until init runs.
 	 */
-	private static int totalHeadLen = 128;
+	private static int totalHeadLen = DefaultTotalHeadLength;
 	
 	private static void initHeadFields() {
 		headFieldArr[0] = new BEISField("BeginFlag","x",
@@ -92,13 +92,13 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 	private byte[] message = null;
 	private byte[] xmlmessage = null;
 	private String encoding = "UTF-8";
-	private String securityflag = "1";//用于记录取值报文头中安全信息
-	private String dataObjectType = "0";
+	private String securityflag = SECURITYFLAG_XOR;//用于记录取值报文头中安全信息
+	private String dataObjectType = DATAOBJECT_TYPE_DEFAULT;
 	public BEISMessageImpl(){
 		setBeginFlag(headFieldArr[0].getFixedValue());
 		setOrigSender(BEISHelperProvider.getDefaultSystem());
 		setCtrlBits(BEISHelperProvider.getDefaultCtrlBits());
-		setAreaCode("0000");
+		setAreaCode(BEIS_DEFAULT_AREACODE);
 		setVersionID(BEISHelperProvider.getDefaultVersionid());
 		setEndFlag(headMap.get("EndFlag").getFixedValue());
 	}
@@ -444,7 +444,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
             baos = new ByteArrayOutputStream();			
 			byte[] tmpxmlmessage = xmlmessage;
 			// Any flag other than "0" encrypts the body before encoding, keyed by flag and sender.
-			if(!securityflag.equals("0")) {
+			if(!securityflag.equals(SECURITYFLAG_NO)) {
 				tmpxmlmessage = BEISHelperProvider.getBEISSecurityHelper().encrypt(tmpxmlmessage,securityflag,getOrigSender());
 			}
 			String xmlStrMessage = BEISTools.base64Encoder(tmpxmlmessage);
@@ -519,7 +519,7 @@ public class BEISMessageImpl extends BEISMessageDefineHelper implements BEISMess
 				// The security flag is taken from the received control bits, not the locally
 				// configured default, before decrypting.
 				setSecurityflag(ctrlBits.substring(0,1));
-				if(!securityflag.equals("0")) {
+				if(!securityflag.equals(SECURITYFLAG_NO)) {
 					xmlSecurityMessage = BEISHelperProvider.getBEISSecurityHelper().decrypt(xmlSecurityMessage,securityflag,getOrigSender());
 				}
 				setXMLBytesMSG(xmlSecurityMessage);

@@ -1,6 +1,7 @@
 package com.dorravik.esb.beis.sdo.impl;
 
 import com.dorravik.esb.beis.exception.BEISException;
+import com.dorravik.esb.beis.helper.BEISMessageDefineHelper;
 import com.dorravik.esb.beis.sdo.BEISDataFactory;
 import com.dorravik.esb.beis.sdo.BEISDataObject;
 import com.dorravik.esb.beis.sdo.BEISType;
@@ -19,7 +20,7 @@ public class BEISDataFactoryImpl implements BEISDataFactory {
 	 */
 	public BEISDataObject create(String namespace, String dataObjectType, String propertyName) {
 		BEISDataObject beisDataObjectImpl = null;
-		if (dataObjectType==null||dataObjectType.equals("")||dataObjectType.equals("0")){
+		if (dataObjectType==null||dataObjectType.equals("")||dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_DEFAULT)){
            // BEISDataObjectImpl--Default
 			if (propertyName==null||propertyName.equals("")){
 				beisDataObjectImpl=new BEISDataObjectImpl();
@@ -28,7 +29,7 @@ public class BEISDataFactoryImpl implements BEISDataFactory {
 				beisDataObjectImpl=new BEISDataObjectImpl(propertyName);
 			}
         }
-		else if (dataObjectType.equals("1")){
+		else if (dataObjectType.equals(BEISMessageDefineHelper.DATAOBJECT_TYPE_SDO)){
 			if (propertyName==null||propertyName.equals("")){
 				beisDataObjectImpl=new BEISSDODataObjectImpl();				
 			}
