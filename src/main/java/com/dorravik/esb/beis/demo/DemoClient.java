@@ -120,8 +120,8 @@ public class DemoClient
                 { 
                     // DS_RtnDS2's first property is assumed to be a BEISStruct whose list holds one
                     // BEISStruct per row.
-                    BEISDataObject ressubbeisDataObject11 = detailsDataObject.getDataObject("DS_RtnDS2");
-                    BEISStruct beisStruct = (BEISStruct) ressubbeisDataObject11.getInstanceProperties().get(0);
+                    BEISDataObject rtnDS2DataObject = detailsDataObject.getDataObject("DS_RtnDS2");
+                    BEISStruct beisStruct = (BEISStruct) rtnDS2DataObject.getInstanceProperties().get(0);
                     List beisAtomDataList = beisStruct.list();
                     for(int i=0;i<beisAtomDataList.size();i++)
                     {
