@@ -116,11 +116,11 @@ public class DemoClient
             {
                 // 解析数组
                 BEISDataObject detailsDataObject = resbeisDataObject.getDataObject("details");
-                if(detailsDataObject != null && detailsDataObject.getDataObject("DS_RtnDS2") != null)
+                BEISDataObject rtnDS2DataObject = detailsDataObject == null ? null : detailsDataObject.getDataObject("DS_RtnDS2");
+                if(rtnDS2DataObject != null)
                 { 
                     // DS_RtnDS2's first property is assumed to be a BEISStruct whose list holds one
                     // BEISStruct per row.
-                    BEISDataObject rtnDS2DataObject = detailsDataObject.getDataObject("DS_RtnDS2");
                     BEISStruct beisStruct = (BEISStruct) rtnDS2DataObject.getInstanceProperties().get(0);
                     List beisAtomDataList = beisStruct.list();
                     for(int i=0;i<beisAtomDataList.size();i++)
